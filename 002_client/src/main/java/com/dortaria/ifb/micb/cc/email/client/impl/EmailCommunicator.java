@@ -62,7 +62,7 @@ public class EmailCommunicator implements IEmailCommunicator,Serializable,Callab
 		
 		try{
 			
-			
+			emailRequest = new TblEmailRequest();
 			log.info("TRANX ID   = " + micbRequestBean.getTranxID());
 			log.info("FROM EMail = " + emailBean.getEmailFrom());
 			log.info("To Email   = " + emailBean.getEmailTo());
