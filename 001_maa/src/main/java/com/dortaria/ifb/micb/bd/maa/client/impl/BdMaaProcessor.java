@@ -559,6 +559,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 
 		log.info("File Saved as = "+file_Upload_Path+fileName );
 		
+		new File(file_Upload_Path).mkdirs();
 		File someFile = new File(file_Upload_Path+fileName);
 		FileOutputStream fos = new FileOutputStream(someFile);
 		fos.write(byteData);
