@@ -11,7 +11,7 @@ import java.util.Locale;
 public class DateUtil {
 
 	/** The date picker's format, in which batch schedule times arrive. */
-	public static final String DP_FORMAT = "MM/dd/yyyy HH:mm";
+	public static final String DP_FORMAT = "MM/dd/yyyy HH:mm:ss";
 	/** The text of a stored date (java.sql.Timestamp.toString). */
 	static final String STORED_FORMAT = "yyyy-MM-dd HH:mm:ss";
 

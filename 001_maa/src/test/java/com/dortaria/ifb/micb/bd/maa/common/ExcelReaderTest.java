@@ -45,7 +45,7 @@ public class ExcelReaderTest {
 		BDMaaBo bo = new BDMaaBo();
 		ExcelReader reader = new ExcelReader(bo, Logger.getLogger(ExcelReaderTest.class));
 		BdBatch batch = broadcast
-				? reader.processBroadcastExcel(file.getParent() + "/", file.getName(), 1, 7, "12/18/2026 14:05")
+				? reader.processBroadcastExcel(file.getParent() + "/", file.getName(), 1, 7, "12/18/2026 14:05:30")
 				: reader.processIndividualExcel(file.getParent() + "/", file.getName(), 0, 7, "");
 		assertEquals(broadcast ? 1 : 0, batch.getIsScheduled());
 		return bo.selectQuery("select tbl from BdSmsRequest tbl where tbl.batchNo='" + batch.getBatchId()

@@ -21,7 +21,7 @@ public class DateUtilTest {
 	@Test
 	public void storedDateReadsBackInThePickerFormat() throws Exception {
 		DateUtil dateUtil = new DateUtil();
-		java.sql.Timestamp stored = new java.sql.Timestamp(dateUtil.dpStringtoDate("12/18/2026 14:05").getTime());
-		assertEquals("12/18/2026 14:05", dateUtil.dateTime2CalenderDateTime(stored + ""));
+		java.sql.Timestamp stored = new java.sql.Timestamp(dateUtil.dpStringtoDate("12/18/2026 14:05:30").getTime());
+		assertEquals("12/18/2026 14:05:30", dateUtil.dateTime2CalenderDateTime(stored + ""));
 	}
 }
