@@ -2,6 +2,10 @@ package com.dortaria.ifb.micb.bd.maa.bean;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+@XmlAccessorType(XmlAccessType.PROPERTY)
 public class BDSmsBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;

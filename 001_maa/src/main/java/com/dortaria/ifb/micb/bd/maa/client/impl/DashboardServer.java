@@ -103,7 +103,7 @@ public class DashboardServer extends HttpServlet {
 				List<String> monthNames = lists.get(1);
 				List<String> yearNumbers = lists.get(2);
 				List<String> monthlySMS = new ArrayList<String>();
-				for(int i=5; i>=0; i--){
+				for(int i=0; i<6; i++){
 					JQL = "select tbl from BdSmsRequest tbl where tbl.sendingUserId = '"+userId+"' and tbl.trxStatus != '"+constants.TRX_STATUS_UPLOADED+"' and ";
 					JQL += "startDate between '"+yearNumbers.get(i)+"-"+monthNumbers.get(i)+"-01 00:00:00' and '"+yearNumbers.get(i)+"-"+monthNumbers.get(i)+"-31 23:59:59'";
 					log.info("\n\n"+JQL);
@@ -160,7 +160,8 @@ public class DashboardServer extends HttpServlet {
 		}
 	}
 	
-	// Strips the quote characters surrounding the two array values embedded as strings
+	// Strips the quote characters surrounding the two array values embedded as strings, and
+	// unescapes the quotes inside them
 	public String removeInvalidCharsFromJson(String jResp){
 		String clrResp = "";
 		int pos = 0;
@@ -190,7 +191,7 @@ public class DashboardServer extends HttpServlet {
 		for (pos = jResp.indexOf(src, 0); (n-- > 0) && pos != (-1); pos = jResp.indexOf(src, pos + 1));
 		clrResp = jResp.substring(0, pos+1) + jResp.substring(pos+2, jResp.length());
 		
-		jResp = clrResp;
+		jResp = clrResp.replace("\\\"", "\"");
 		
 		return jResp;
 	}
