@@ -12,7 +12,6 @@ import com.dortaria.ifb.micb.bd.maa.entity.BdBatch;
 import com.dortaria.ifb.micb.bd.maa.entity.BdClient;
 import com.dortaria.ifb.micb.bd.maa.entity.BdGroup;
 import com.dortaria.ifb.micb.bd.maa.entity.BdGroupUser;
-import com.dortaria.ifb.micb.bd.maa.entity.BdSmsRequest;
 import com.dortaria.ifb.micb.bd.maa.entity.BdUser;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
