@@ -36,10 +36,8 @@ public class EmailCommunicator implements IEmailCommunicator,Serializable,Callab
 	private static final long serialVersionUID = -1122275757231517882L;
 	ApplicationContext appContext = null;
 	EmailComBo emailBo = null;
-	TblEmailRequest emailRequest = null;
 	
 	MuleContext muleContext;
-	CCEmailBean emailBean;
 	private static Logger log = LoggerManager.createLogger(EmailCommunicator.class);
 	
 	Constants constants = new Constants();
@@ -47,7 +45,6 @@ public class EmailCommunicator implements IEmailCommunicator,Serializable,Callab
 	public EmailCommunicator() {
 		appContext = new ClassPathXmlApplicationContext("BeanLocations.xml");
 		emailBo = (EmailComBo)appContext.getBean("emailComBo");
-		emailRequest = new TblEmailRequest();
 	}
 	
 	@Override
@@ -56,13 +53,13 @@ public class EmailCommunicator implements IEmailCommunicator,Serializable,Callab
 			partName="micbRequestBean") MICBRequestBean micbRequestBean) throws Exception
 	{
 		String result = "";
-		emailBean = (CCEmailBean) micbRequestBean.getBDObject();
+		CCEmailBean emailBean = (CCEmailBean) micbRequestBean.getBDObject();
 		
 		log.info("emailBean = "+emailBean);
 		
 		try{
 			
-			emailRequest = new TblEmailRequest();
+			TblEmailRequest emailRequest = new TblEmailRequest();
 			log.info("TRANX ID   = " + micbRequestBean.getTranxID());
 			log.info("FROM EMail = " + emailBean.getEmailFrom());
 			log.info("To Email   = " + emailBean.getEmailTo());
@@ -119,6 +116,7 @@ public class EmailCommunicator implements IEmailCommunicator,Serializable,Callab
 				emailBo.insert(emailAtt);
 				log.info("");
 				ByteArrayDataSource bads = new ByteArrayDataSource(emailAtt.getFileData(), "application/pdf");
+				bads.setName(emailAtt.getFileName());
 				DataHandler dh = new DataHandler(bads);
 				MuleMessage mm = new DefaultMuleMessage(emailBean.getContent(), emailProperties, muleContext);
 				mm.addOutboundAttachment("Report.pdf", dh);
