@@ -47,7 +47,6 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 @WebService(endpointInterface = "com.dortaria.ifb.micb.bd.maa.client.IBdMaaProcessor", serviceName="BdMaProcessor")
 public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAware {
 
-    String JQL;
     private ResourceBundle res;
 	Constants constants;
 	ApplicationContext appContext = null;
@@ -60,7 +59,6 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	MuleContext muleContext;
 	private RemoteDispatcher remoteDispatcher;
 	private static MuleClient muleClient;
-	MuleMessage muleMessage = null;
 	String remoteUrl;
 	String remoteEndPoint;
 	Map emailProperties;
@@ -102,7 +100,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public BdUser getLoginInformation(String loginid, String password) {
 		log.info("in BdMaaProcessor.getLoginInformation()");
 		
-		JQL = "select tbl from BdUser tbl where tbl.loginId = '"
+		String JQL = "select tbl from BdUser tbl where tbl.loginId = '"
 				+ escapeLiteral(loginid) + "' and tbl.password = '" + escapeLiteral(password) + "' and tbl.isactive=1";
 		log.info("bdMaaBo = " + bdMaaBo);
 		List<BdUser> tblUserList = bdMaaBo.selectQuery(JQL);
@@ -134,7 +132,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		BdUser tblUser = new BdUser();
 		log.info("Inside BdMaaProcessor.createNewUser().");
 		
-    	JQL = "Select tbl from BdUser tbl where tbl.loginId='"+escapeLiteral(loginId)+"' or tbl.contactNo='"+escapeLiteral(mobileNo)+"'";
+    	String JQL = "Select tbl from BdUser tbl where tbl.loginId='"+escapeLiteral(loginId)+"' or tbl.contactNo='"+escapeLiteral(mobileNo)+"'";
     	log.info("JQL = "+JQL);
     	List<BdUser> userList =  bdMaaBo.selectQuery(JQL);
     	
@@ -170,7 +168,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		BdUser tblUser = new BdUser();
 		int status = -1;
 		try {
-			JQL = "Select tbl from BdUser tbl where tbl.loginId='"
+			String JQL = "Select tbl from BdUser tbl where tbl.loginId='"
 					+ escapeLiteral(loginId) + "' and tbl.password = '" + escapeLiteral(oldPassword) + "'";
 			List<BdUser> lstUser = bdMaaBo.selectQuery(JQL); 
 			if (lstUser.size() > 0) {
@@ -210,7 +208,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	
 		try{
 			
-		JQL = "select t2 from BdUser t1, BdClient t2 where t1.customerId="
+		String JQL = "select t2 from BdUser t1, BdClient t2 where t1.customerId="
 			+ "t2.clientId and t1.userId='" + userId + "'";
 		log.info(JQL);
 		List clientList = bdMaaBo.selectQuery(JQL);
@@ -348,6 +346,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			String role) {
 	
 		log.info("in BdMaaProcessor.retriveAllUsers()");
+		String JQL;
 		
 		if(role.equalsIgnoreCase(constants.ROLE_SUPERADMIN) == true){
 			JQL = "select tbl from BdUser tbl where tbl.createdBy='"+escapeLiteral(userid)+"' and tbl.userId !='"+escapeLiteral(userid)+"'";
@@ -363,7 +362,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public List<BdClient> retriveActiveClients() {
 	
 		log.info("in BdMaaProcessor.retriveActiveClients()");
-		JQL = "select tbl from BdClient tbl where tbl.clientStatus="
+		String JQL = "select tbl from BdClient tbl where tbl.clientStatus="
 				+ constants.CLIENT_STATUS_ACTIVE;
 		List<BdClient> clienttList = bdMaaBo.selectQuery(JQL);
 		return clienttList;	
@@ -373,7 +372,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public List<BdClient> retriveAllClients() {
 		
 		log.info("in BdMaaProcessor.retriveAllClients()");
-		JQL = "select c from BdClient c";
+		String JQL = "select c from BdClient c";
 		List<BdClient> clienttList = bdMaaBo.selectQuery(JQL);
 		log.info("Number of Client = "+clienttList.size());
 		return clienttList;	
@@ -384,7 +383,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		log.info("in BdMaaProcessor.changeUserStatus()");
 		
 		try {
-			JQL ="Select tbl from BdUser tbl where tbl.userId='"+escapeLiteral(userId)+"'";
+			String JQL ="Select tbl from BdUser tbl where tbl.userId='"+escapeLiteral(userId)+"'";
 			List<BdUser> lstUser = bdMaaBo.selectQuery(JQL); 
 		
 			log.info("Update User Details List Size = "+lstUser.size());
@@ -440,7 +439,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		
 		BdClient bdClient = null;
 		log.info("in BdMaaProcessor.getEditClientDetails()");
-		JQL = "select tbl from BdClient tbl where tbl.clientId = '"+escapeLiteral(clientId)+"'";
+		String JQL = "select tbl from BdClient tbl where tbl.clientId = '"+escapeLiteral(clientId)+"'";
 		log.info(JQL);
 		List<BdClient> tblClientList = bdMaaBo.selectQuery(JQL);
 		log.info("tblClientList = " + tblClientList.size());
@@ -465,7 +464,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		
 		BdClient bdClient = null;
 		log.info("in BdMaaProcessor.getEditClientDetails()");
-		JQL = "select tbl from BdClient tbl where tbl.clientId = '"+escapeLiteral(clientId)+"'";
+		String JQL = "select tbl from BdClient tbl where tbl.clientId = '"+escapeLiteral(clientId)+"'";
 		log.info(JQL);
 		List<BdClient> tblClientList = bdMaaBo.selectQuery(JQL);
 		log.info("TblUserList = " + tblClientList.size());
@@ -480,7 +479,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public int DeleteBatch(int batchId) {
 		
 		log.info("in BdMaaProcessor.DeleteBatch()");
-		JQL = "select tbl from  BdBatch tbl where tbl.batchId='"
+		String JQL = "select tbl from  BdBatch tbl where tbl.batchId='"
 				+ batchId + "'";
 		List<BdBatch> tblBatchList = bdMaaBo.selectQuery(JQL);
 		log.info("Individual Batch List Size = " + tblBatchList.size());
@@ -502,7 +501,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		log.info("in BdMaaProcessor.sendBatchSMS()");
 		
 		try{
-			JQL = "select tbl from  BdBatch tbl where tbl.batchId='"+batchId+"'" +
+			String JQL = "select tbl from  BdBatch tbl where tbl.batchId='"+batchId+"'" +
 					" and tbl.batchStatus != '"+constants.TRX_BATCH_STATUS_SEND_INPROGRESS+"'";
 			List<BdBatch> tblBatchList = bdMaaBo.selectQuery(JQL);
 			log.info("Batch List Size = "+tblBatchList.size());
@@ -516,13 +515,17 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 					tblBatch.setBatchStatus(constants.TRX_BATCH_STATUS_SEND_INPROGRESS);
 					bdMaaBo.updateEntity(tblBatch);
 					log.info("Calling Batch Processor."+muleContext);
-					batchSendStatus = batchProcessor.ProcessData(tblBatch.getBatchType()+"", batchId, tblBatch.getUserId(), muleContext);
+					try{
+						batchSendStatus = batchProcessor.ProcessData(tblBatch.getBatchType()+"", batchId, tblBatch.getUserId(), muleContext);
+					}catch(Exception ex){
+						log.info(ex);
+					}
 					
 					if(batchSendStatus==1){
 						tblBatch.setSentDate(new Date());
 						tblBatch.setBatchStatus(constants.TRX_BATCH_STATUS_SENT);
 						bdMaaBo.updateEntity(tblBatch);
-					}else if(batchSendStatus == -2){
+					}else{
 						tblBatch.setBatchStatus(constants.TRX_BATCH_STATUS_UPLOADED);
 						bdMaaBo.updateEntity(tblBatch);
 					}
@@ -550,6 +553,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			file_Upload_Path = res.getString("broadcast_file_upload_path");
 		}
 		
+		fileName = new File(fileName).getName();
 		String tempFile = fileName.substring(0,fileName.lastIndexOf(".xls"));
 		
 		tempFile +=  date.getDate()+""+date.getMonth()+""+date.getYear()+""+date.getHours()+""+date.getMinutes()+""+
@@ -597,7 +601,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public List<BdBatch> retriveBatch(int batchType,int userId) {
 		log.info("in BdMaaProcessor.retriveBatch()");
 		
-		JQL = "select tbl from  BdBatch tbl where tbl.batchType='"+batchType+"'" +
+		String JQL = "select tbl from  BdBatch tbl where tbl.batchType='"+batchType+"'" +
 				" and tbl.userId='"+userId+"' and tbl.batchStatus != "+
 				"'"+constants.TRX_BATCH_STATUS_DELETED+"'";
 		List<BdBatch> batchList = bdMaaBo.selectQuery(JQL);
@@ -609,7 +613,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public int getBatchTotalSuccessSMS(int batchNo) {
 		log.info("in BdMaaProcessor.getTotalSuccessSMS().");
 		
-		JQL = "select tbl from BdSmsRequest tbl" +
+		String JQL = "select tbl from BdSmsRequest tbl" +
 				" where tbl.batchNo = '"
 				+ batchNo + "' and tbl.trxStatus = '"+constants.TRX_STATUS_SENT+"'";
 		log.info(JQL);
@@ -620,7 +624,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public int getBatchTotalFailedSMS(int batchNo) {
 		log.info("in BdMaaProcessor.getBatchTotalFailedSMS().");
 		
-		JQL = "select tbl from BdSmsRequest tbl" +
+		String JQL = "select tbl from BdSmsRequest tbl" +
 				" where tbl.batchNo = '"
 				+ batchNo + "' and tbl.trxStatus = '"+constants.TRX_STATUS_FAILED+"'";
 		log.info(JQL);
@@ -632,7 +636,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		log.info("in BdMaaProcessor.changeClientStatus().");
 		
 		try {
-			JQL ="Select tbl from BdClient tbl where tbl.clientId='"+escapeLiteral(clientId)+"'";
+			String JQL ="Select tbl from BdClient tbl where tbl.clientId='"+escapeLiteral(clientId)+"'";
 			List<BdClient> lstClient = bdMaaBo.selectQuery(JQL); 
 		
 			log.info("Update Client Details List Size = "+lstClient.size());
@@ -663,7 +667,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		log.info("in BdMaaProcessor.scheduleBatch()."+muleContext+"\n"+time);
 		
 		try {
-			JQL ="Select tbl from BdBatch tbl where tbl.batchId='"+batchId+"'";
+			String JQL ="Select tbl from BdBatch tbl where tbl.batchId='"+batchId+"'";
 			List<BdBatch> lstBatch = bdMaaBo.selectQuery(JQL); 
 		
 			if (lstBatch.size() > 0) {
@@ -755,7 +759,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			log.info("in BdMaaProcessor.getReport().");
 
 			// Count of processed SMS per user
-			JQL = "select t2.clientId, t2.clientName, t1.userId, t1.userName, count(t3.trxId)" +
+			String JQL = "select t2.clientId, t2.clientName, t1.userId, t1.userName, count(t3.trxId)" +
 					" from BdUser t1, BdClient t2, BdSmsRequest t3 " +
 					"where t1.customerId=t2.clientId and t1.userId=t3.sendingUserId" +
 					" and (t3.trxStatus = 'SENT'" +
@@ -893,6 +897,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public MuleMessage remoteDispatch(String remoteURL,String remoteEndpoint,MICBRequestBean micbRequestBean,
 			Map endpointProperties,MuleContext muleContext) throws Exception
 	{
+		MuleMessage muleMessage;
 		try
 		{
 	        RemoteDispatcher remoteDispatcher = getDispatcher(remoteURL,muleContext);
@@ -902,6 +907,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		{
 			log.info("*************** Exception ***************\n" + e);
             e.printStackTrace();
+            throw e;
 		}
 		return muleMessage;
 	}
@@ -922,7 +928,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		log.info("inside BdMaaProcessor.UpdateSMSStatus().");
 		
 		try {
-			JQL ="Select tbl from BdSmsRequest tbl where tbl.trxId='"+escapeLiteral(transactionId)+"'";
+			String JQL ="Select tbl from BdSmsRequest tbl where tbl.trxId='"+escapeLiteral(transactionId)+"'";
 			List<BdSmsRequest> lstSmsReq = bdMaaBo.selectQuery(JQL); 
 		
 			System.out.println("Update SMS Details List Size = "+lstSmsReq.size());
@@ -948,7 +954,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			
 			log.info("in getReportFile()."+clientId);
 			
-			JQL = "select t1.trxId, t1.referenceId, t1.destinationNo, t1.trxStatus, t1.startDate, t1.endDate," +
+			String JQL = "select t1.trxId, t1.referenceId, t1.destinationNo, t1.trxStatus, t1.startDate, t1.endDate," +
 					" t2.userName, t3.clientName from BdSmsRequest t1, BdUser t2, BdClient t3 " +
 					"where t1.sendingUserId=t2.userId and t2.customerId=t3.clientId" +
 					" and (t1.trxStatus = 'SENT'" +
@@ -1019,7 +1025,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	@Override
 	public void SendRetrySMS() {
 
-		JQL = "select tbl from  BdSmsRequest tbl where tbl.trxStatus = '"+constants.TRX_STATUS_RETRY+"'";
+		String JQL = "select tbl from  BdSmsRequest tbl where tbl.trxStatus = '"+constants.TRX_STATUS_RETRY+"'";
 		log.info(JQL);
 		List<BdSmsRequest> reqList = bdMaaBo.selectQuery(JQL);
 		if(reqList!=null){
@@ -1105,7 +1111,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public List<BdGroup> retriveSMSGroups(String clientId, int userId) {
 		try{
 	        log.info("in BdMaaProcessor.retriveSMSGroups()");
-	        JQL = "select tbl from BdGroup tbl where tbl.clientId='"+escapeLiteral(clientId)
+	        String JQL = "select tbl from BdGroup tbl where tbl.clientId='"+escapeLiteral(clientId)
 	        		+"' and tbl.createdUserId='"+userId+"'";
 	        List<BdGroup> tblGroupsList = bdMaaBo.selectQuery(JQL);
 	        return tblGroupsList;
@@ -1121,7 +1127,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 		
 		try{
 			log.info("in BdMaaProcessor.updateGroupStatus()");
-	        JQL = "select tbl from BdGroup tbl where tbl.groupId='"+groupId
+	        String JQL = "select tbl from BdGroup tbl where tbl.groupId='"+groupId
 	        		+"' and tbl.createdUserId='"+userId+"'";
 	        List<BdGroup> tblGroupsList = bdMaaBo.selectQuery(JQL);
 	        if(tblGroupsList==null){
@@ -1142,7 +1148,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public BdGroup getGroupDetails(int groupId, int userId, int clientId) {
 		try{
 			log.info("in BdMaaProcessor.getGroupDetails");
-	        JQL = "select tbl from BdGroup tbl where tbl.groupId='"+groupId
+	        String JQL = "select tbl from BdGroup tbl where tbl.groupId='"+groupId
 	        		+"' and tbl.createdUserId='"+userId+"'";
 	        List<BdGroup> tblGroupsList = bdMaaBo.selectQuery(JQL);
 	        if(tblGroupsList==null){
@@ -1162,7 +1168,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			String groupDefaultMsg,int userId,String clientId) {
 		try{
 			log.info("in BdMaaProcessor.UpdateSMSGroup()");
-	        JQL = "select tbl from BdGroup tbl where tbl.groupId='"+groupId
+	        String JQL = "select tbl from BdGroup tbl where tbl.groupId='"+groupId
 	        		+"' and tbl.createdUserId='"+userId+"'";
 	        List<BdGroup> tblGroupsList = bdMaaBo.selectQuery(JQL);
 	        if(tblGroupsList==null){
@@ -1184,7 +1190,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public List<BdGroupUser> getAllGroupMembers(int groupId, int userId) {
 		try{
 			log.info("in BdMaaProcessor.getAllGroupMembers()");
-	        JQL = "select tbl from BdGroupUser tbl where tbl.createdBy='"+userId+"' and tbl.groupId='"+groupId+"'";
+	        String JQL = "select tbl from BdGroupUser tbl where tbl.createdBy='"+userId+"' and tbl.groupId='"+groupId+"'";
 	        List<BdGroupUser> tblGroupUsersList = bdMaaBo.selectQuery(JQL);
 	        return tblGroupUsersList;
 		}catch(Exception e){
@@ -1258,7 +1264,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			int userId, int status) {
 		try{
 			log.info("in BdMaaProcessor.updateGroupStatus()");
-			JQL = "select tbl from BdGroupUser tbl where tbl.groupUserId='"+groupMemberId
+			String JQL = "select tbl from BdGroupUser tbl where tbl.groupUserId='"+groupMemberId
 			+"' and tbl.groupId='"+groupId+"' and tbl.createdBy='"+userId+"'";
 	        List<BdGroupUser> groupmemberList = bdMaaBo.selectQuery(JQL);
 	        if(groupmemberList==null){
@@ -1280,7 +1286,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			int userId, int clientId) {
 		try{
 			log.info("in BdMaaProcessor.getGroupMemberDetails()");
-			JQL = "select tbl from BdGroupUser tbl where tbl.groupUserId='"+groupMemberId+"'" +
+			String JQL = "select tbl from BdGroupUser tbl where tbl.groupUserId='"+groupMemberId+"'" +
 			" and tbl.groupId='"+groupId+"' and tbl.createdBy='"+userId+"'";
 			List<BdGroupUser> groupUserList = bdMaaBo.selectQuery(JQL);
 			if(groupUserList==null){
@@ -1302,7 +1308,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			Integer[] wednesday,Integer[] thursday,Integer[] friday,Integer[] saturday) {
 		try{
 			log.info("in BdMaaProcessor.UpdateGroupMemberDetails");
-			JQL = "select tbl from BdGroupUser tbl where tbl.groupUserId='"+groupMemberId+"'" +
+			String JQL = "select tbl from BdGroupUser tbl where tbl.groupUserId='"+groupMemberId+"'" +
 					" and tbl.groupId='"+groupId+"' and tbl.createdBy='"+userId+"'";
 			List<BdGroupUser> groupUserList = bdMaaBo.selectQuery(JQL);
 			if(groupUserList==null){

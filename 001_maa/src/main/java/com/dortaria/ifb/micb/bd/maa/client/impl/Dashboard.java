@@ -11,6 +11,7 @@ import com.dortaria.ifb.micb.bd.maa.util.Constants;
 import com.dortaria.ifb.micb.bd.maa.util.DateUtil;
 import com.dortaria.ifb.micb.bd.maa.util.LoggerManager;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -39,7 +40,6 @@ public class Dashboard
 
 	BdMaaProcessor bdMaaProcessor;
 	BDMaaBo bdMaaBo;
-	String JQL;
 	Constants constants;
 
 	DateUtil dateUtil;
@@ -79,6 +79,7 @@ public class Dashboard
 	public String getDashboardChart(String queryString)
 	{
 		String json = "";
+		String JQL;
 		String response = "";
 		int userId = 0;
 		int clientId = 0;
@@ -170,7 +171,7 @@ public class Dashboard
 				for(int i = 0; i < 6; i++)
 				{
 					JQL = "select tbl from BdSmsRequest tbl where tbl.sendingUserId = '" + userId + "' and tbl.trxStatus != '" + constants.TRX_STATUS_UPLOADED + "' and ";
-					JQL += "startDate between '" + yearNumbers.get(i) + "-" + monthNumbers.get(i) + "-01 00:00:00' and '" + yearNumbers.get(i) + "-" + monthNumbers.get(i) + "-31 23:59:59'";
+					JQL += "startDate between '" + yearNumbers.get(i) + "-" + monthNumbers.get(i) + "-01 00:00:00' and '" + yearNumbers.get(i) + "-" + monthNumbers.get(i) + "-" + YearMonth.of(Integer.parseInt(yearNumbers.get(i)), monthNumbers.get(i)).lengthOfMonth() + " 23:59:59'";
 
 					log.info("\n\n" + JQL);
 					int totalSMS = bdMaaBo.selectQuerySize(JQL);

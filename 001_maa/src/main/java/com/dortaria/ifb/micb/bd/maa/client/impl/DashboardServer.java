@@ -13,6 +13,7 @@ import com.dortaria.ifb.micb.bd.maa.util.DateUtil;
 import com.dortaria.ifb.micb.bd.maa.util.LoggerManager;
 
 import java.io.IOException;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -31,7 +32,6 @@ public class DashboardServer extends HttpServlet {
 	private static Logger log = LoggerManager.createLogger(DashboardServer.class);
 	BdMaaProcessor bdMaaProcessor;
 	BDMaaBo bdMaaBo;
-	String JQL;
 	Constants constants;
 	DateUtil dateUtil;
 	Gson gson;
@@ -52,6 +52,7 @@ public class DashboardServer extends HttpServlet {
 	
 	protected void service (HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException{
 		JsonObject jsonResp = new JsonObject();
+		String JQL;
 		String response1 = "";
 		JsonObject json = new JsonObject();
 		JsonArray addresses = new JsonArray();
@@ -105,7 +106,7 @@ public class DashboardServer extends HttpServlet {
 				List<String> monthlySMS = new ArrayList<String>();
 				for(int i=0; i<6; i++){
 					JQL = "select tbl from BdSmsRequest tbl where tbl.sendingUserId = '"+userId+"' and tbl.trxStatus != '"+constants.TRX_STATUS_UPLOADED+"' and ";
-					JQL += "startDate between '"+yearNumbers.get(i)+"-"+monthNumbers.get(i)+"-01 00:00:00' and '"+yearNumbers.get(i)+"-"+monthNumbers.get(i)+"-31 23:59:59'";
+					JQL += "startDate between '"+yearNumbers.get(i)+"-"+monthNumbers.get(i)+"-01 00:00:00' and '"+yearNumbers.get(i)+"-"+monthNumbers.get(i)+"-"+YearMonth.of(Integer.parseInt(yearNumbers.get(i)), monthNumbers.get(i)).lengthOfMonth()+" 23:59:59'";
 					log.info("\n\n"+JQL);
 					totalSMS = bdMaaBo.selectQuerySize(JQL);
 					log.info(yearNumbers.get(i)+" :: "+monthNumbers.get(i)+" :: "+totalSMS);

@@ -10,6 +10,7 @@ import com.dortaria.ifb.micb.bd.maa.util.Constants;
 import com.dortaria.ifb.micb.bd.maa.util.LoggerManager;
 
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -36,7 +37,6 @@ public class SMSMoReceiver implements MuleContextAware
 {
 	MuleContext muleContext;
 	private static Logger log = LoggerManager.createLogger(SMSMoReceiver.class);
-	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 	BDMaaBo bdMaaBo;   
 	ApplicationContext appContext=null;  
 	Constants constants;
@@ -67,6 +67,7 @@ public class SMSMoReceiver implements MuleContextAware
 	{
 		log.info("Receive MO :: " + queryString);
 		String status = "-1";
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String smsFrom = "";
 		String smsTo = "";
 		String smsTime = "";
@@ -116,7 +117,7 @@ public class SMSMoReceiver implements MuleContextAware
 				{
 					smsTime = URLDecoder.decode(splitParams[1]);
 					log.info(splitParams[0]+" = "+splitParams[1]);
-					// mocean-time must match "yyyy-MM-dd hh:mm:ss", where hh is the 1-12 hour
+					// mocean-time must match "yyyy-MM-dd HH:mm:ss", where HH is the 0-23 hour
 					// field. A parse failure aborts the message before the insert.
 					smsMoReq.setSmsTime(formatter.parse(smsTime));
 				}
@@ -174,6 +175,10 @@ public class SMSMoReceiver implements MuleContextAware
 						URLConnection conn = url.openConnection();
 						conn.setDoOutput(true);
 						OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
+						// The connection only shows that the service is reachable: the SMS goes
+						// to it through Mule below, so this one is closed unused.
+						out.close();
+						((HttpURLConnection) conn).disconnect();
 						// data always starts with sentby=BDMAA, so every parameter below is
 						// appended with a leading '&'.
 						String data = URLEncoder.encode("sentby", "UTF-8") + "=" + URLEncoder.encode("BDMAA", "UTF-8");
@@ -199,7 +204,7 @@ public class SMSMoReceiver implements MuleContextAware
 								else if(srvPrm.getParamAttr().equalsIgnoreCase("SMSKEYWORD"))
 									data = data+"&"+URLEncoder.encode(srvPrm.getParamAttrValue(), "UTF-8")+"=" + URLEncoder.encode(smsMoReq.getSmsKeyword(), "UTF-8");
 								else if(srvPrm.getParamAttr().equalsIgnoreCase("USERNAME"))
-									data = data+"&"+URLEncoder.encode(srvPrm.getParamAttrValue(), "UTF-8")+"=" + URLEncoder.encode(name.get(i), "UTF-8");
+									data = data+"&"+URLEncoder.encode(srvPrm.getParamAttrValue(), "UTF-8")+"=" + URLEncoder.encode(name.get(c), "UTF-8");
 							}
 							
 						}

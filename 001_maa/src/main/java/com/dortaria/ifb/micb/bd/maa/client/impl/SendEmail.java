@@ -25,14 +25,12 @@ import org.mule.api.lifecycle.Callable;
  */
 public class SendEmail implements ISendEmail, Serializable, Callable,MuleContextAware {
 
-	BDEmailBean emailBean;
 	private ResourceBundle res;
 	
 	MuleConnectionManager muleConnector;
 	MuleContext muleContext;
 
 	private static Logger log =LoggerManager.createLogger(SendEmail.class);
-	MICBRequestBean micbRequestBean;
 	String			remoteURL;
 	String			remoteEndpoint ;
 	Map<String, Object>     emailProperties;
@@ -58,7 +56,7 @@ public class SendEmail implements ISendEmail, Serializable, Callable,MuleContext
 		try 
 		{
 		
-		emailBean=(BDEmailBean) micbRequestBean.getBDObject();
+		BDEmailBean emailBean=(BDEmailBean) micbRequestBean.getBDObject();
 		CCEmailBean  ccEmailBean= new CCEmailBean();
 		// Null BCC, CC and reply-to become empty strings. Content, subject, from, to and
 		// attachment pass through as they are.
@@ -109,7 +107,7 @@ public class SendEmail implements ISendEmail, Serializable, Callable,MuleContext
 		// Any other payload yields a response with no BD object and only a log line.
 		if(eventContext.getMessage().getPayload() instanceof MICBRequestBean)
 		{
-			micbRequestBean=(MICBRequestBean)eventContext.getMessage().getPayload();
+			MICBRequestBean micbRequestBean=(MICBRequestBean)eventContext.getMessage().getPayload();
 			// A null BD object throws here, outside sendEmail's catch, so the exception leaves
 			// onCall.
 			System.out.println("Bean Type = "+micbRequestBean.getBDObject().getClass());

@@ -35,7 +35,6 @@ import org.mule.api.lifecycle.Callable;
 @WebService(endpointInterface = "com.dortaria.ifb.micb.bd.maa.client.ISendSMS", serviceName = "SendSMSService")
 public class SendSMS implements ISendSMS, Callable, MuleContextAware, Remote {
 	
-	String result="";
 	MuleContext muleContext;
 	BdMaaProcessor bdMaaProcessor;
 	
@@ -58,6 +57,7 @@ public class SendSMS implements ISendSMS, Callable, MuleContextAware, Remote {
 		// The request's BD object must be a BDSmsBean, or this cast throws.
 		BDSmsBean smsBean = (BDSmsBean) micbRequestBean.getBDObject();
 		String returnResult = "";
+		String result;
 		BdSmsRequest smsRequest = new BdSmsRequest();
 		BdUser bdUser = bdMaaProcessor.getLoginInformation(smsBean.getLoginName(), smsBean.getPassword());
 		if (bdUser != null){
@@ -168,9 +168,8 @@ public class SendSMS implements ISendSMS, Callable, MuleContextAware, Remote {
 	}
 	
 	public String sendSMS2Group(int groupId,int userId,String msg,String referenceId){
+		String result = "";
 		try{
-		// result is a field, so it is cleared before each group send.
-		result = "";
 		log.info("\n\n**************** Inside SendSMS.sendSMS2Group() *****************");
 		log.info(groupId+" :: "+userId+" :: "+msg);
 		String JQL = "";

@@ -117,6 +117,10 @@ public class AdminJobsTest {
 		assertEquals(0, processor.SendBatchSMS("send", batch.getBatchId(), user.getUserId()));
 		assertEquals(1, processor.DeleteBatch(batch.getBatchId()));
 		assertEquals(0, processor.retriveBatch(0, user.getUserId()).size());
+
+		processor.UploadFile("../outside.xls", ExcelReaderTest.xls(new Object[][] { { "60111", "x" } }), 0, user.getUserId(), "");
+		assertEquals(0, new File("upload").list((folder, name) -> name.startsWith("outside")).length);
+		assertEquals(1, processor.retriveBatch(0, user.getUserId()).size());
 	}
 
 	@Test
@@ -125,6 +129,13 @@ public class AdminJobsTest {
 		BdBatch batch = upload(user, "", "60111", "60222");
 		assertEquals(-2, processor.SendBatchSMS("send", batch.getBatchId(), user.getUserId()));
 		assertEquals(0, processor.retriveBatch(0, user.getUserId()).get(0).getBatchStatus());
+
+		// a batch whose user is gone fails to send and can be sent again
+		BdBatch orphan = upload(user(1, 1), "", "60111");
+		orphan.setUserId(-1);
+		bo.updateEntity(orphan);
+		assertEquals(0, processor.SendBatchSMS("send", orphan.getBatchId(), -1));
+		assertEquals(1, count("select tbl from BdBatch tbl where tbl.batchId='" + orphan.getBatchId() + "' and tbl.batchStatus=0"));
 
 		BdClient client = processor.getEditClientDetails("" + user.getCustomerId());
 		client.setClientSmsBal(5);

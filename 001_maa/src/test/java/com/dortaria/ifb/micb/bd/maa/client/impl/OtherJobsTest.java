@@ -10,15 +10,19 @@ import com.dortaria.ifb.micb.bd.maa.entity.BdServiceMaster;
 import com.dortaria.ifb.micb.bd.maa.entity.BdServiceParam;
 import com.dortaria.ifb.micb.bd.maa.entity.BdSmsRequest;
 import com.dortaria.ifb.micb.bd.maa.entity.BdUser;
+import com.dortaria.ifb.micb.cc.email.bean.CCEmailBean;
 import com.dortaria.micb.core.bean.MICBRequestBean;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Scanner;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -58,6 +62,10 @@ public class OtherJobsTest {
 		}
 		assertTrue(arrived);
 
+		// a failed dispatch is not answered with the last call's reply
+		assertEquals("-1", sendEmail.bdMaaProcessor.sendEmail(user.getLoginId(), "secret", new CCEmailBean(),
+				"tcp://localhost:6201", "vm://noSuchService", new HashMap<String, Object>(), maa()));
+
 		mail.setPassword("wrong");
 		assertEquals("106", sendEmail.sendEmail(request));
 	}
@@ -95,6 +103,16 @@ public class OtherJobsTest {
 		assertEquals("sentby=BDMAA&text=hello+there", received.poll(10, TimeUnit.SECONDS));
 		assertEquals(1, count("select tbl from BdSmsMoResponse tbl where tbl.smsKeyword='" + keyword + "' and tbl.status='SENT'"));
 		service.stop(0);
+
+		// the reachability check's connection is closed, not left open
+		ServerSocket reachable = new ServerSocket(0);
+		master.setSrvUrl("http://localhost:" + reachable.getLocalPort() + "/service");
+		bo.updateEntity(master);
+		assertEquals("200", get(mo + keyword));
+		Socket check = reachable.accept();
+		check.setSoTimeout(5000);
+		assertEquals(-1, check.getInputStream().read());
+		reachable.close();
 
 		assertEquals("200", get(mo + "UNKNOWN" + keyword));
 		assertEquals(1, count("select tbl from TblSmsMoRequest tbl where tbl.smsKeyword='UNKNOWN" + keyword + "' and tbl.status='RECEIVED'"));
