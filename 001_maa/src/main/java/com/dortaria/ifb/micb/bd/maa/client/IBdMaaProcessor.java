@@ -13,74 +13,74 @@ import javax.jws.WebService;
 
 @WebService
 public interface IBdMaaProcessor {
-	public BdUser getLoginInformation(String loginName, String Password);
+	public BdUser getLoginInformation(String loginid, String password);
 
-	public BdUser createNewUser(int clientId, String loginName, String password, String userName, String emailAddress,
-			String mobileNo, String department, String remark, String status);
+	public BdUser createNewUser(int userId, String userName, String loginId, String password, String email,
+			String mobileNo, String role, String department, String clientId);
 
-	public int createNewClient(String clientName, String clientCode, String contactPerson, int maxUsers,
-			int defaultThresholdLimit, float smsPrice, int size);
+	public int createNewClient(String clientName, String clientEmail, String clientContactNo, int clientSMSBalance,
+			int clientCreatedBy, float smsRate, int autoReportType);
 
-	public int updateClient(String clientCode, String clientName, String contactPerson, String remark, int maxUsers,
-			int defaultThresholdLimit, float smsPrice, int status);
+	public int updateClient(String clientId, String clientName, String clientEmail, String clientMobileNo, int clientSMSBalance,
+			int clientCreatedBy, float smsRate, int autoReportType);
 
-	public BdClient getEditClientDetails(String clientCode);
+	public BdClient getEditClientDetails(String clientId);
 
-	public List<BdUser> retriveAllUsers(String clientCode, String userId, String status);
+	public List<BdUser> retriveAllUsers(String userid, String clientId, String role);
 
 	public List<BdClient> retriveActiveClients();
 
 	public List<BdClient> retriveAllClients();
 
-	public List<BdBatch> retriveBatch(int userId, int batchId);
+	public List<BdBatch> retriveBatch(int batchType, int userId);
 
-	public int changePassword(String loginName, String oldPassword, String newPassword);
+	public int changePassword(String loginId, String oldPassword, String newPassword);
 
-	public void changeUserStatus(String loginName, int status);
+	public void changeUserStatus(String userId, int actionType);
 
-	public void changeClientStatus(String clientCode, int status, String remark);
+	public void changeClientStatus(String clientId, int actionType, String updatedBy);
 
 	public void SendRetrySMS();
 
 	public int DeleteBatch(int batchId);
 
-	public int SendBatchSMS(String smsText, int batchId, int batchStatus);
+	public int SendBatchSMS(String sendType, int batchId, int userId);
 
-	public void UploadFile(String fileName, byte[] fileAsbyte, int clientId, int batchId, String status);
+	public void UploadFile(String fileName, byte[] byteData, int fileType, int userid, String scheduledDate);
 
-	public int getBatchTotalSuccessSMS(int batchId);
+	public int getBatchTotalSuccessSMS(int batchNo);
 
-	public int getBatchTotalFailedSMS(int batchId);
+	public int getBatchTotalFailedSMS(int batchNo);
 
-	public void scheduleBatch(int batchId, String scheduledDate, int batchStatus);
+	public void scheduleBatch(int batchId, String time, int action);
 
-	public String[] getReport(String beginDate, String endDate, String reportType);
+	public String[] getReport(String clientId, String fromDate, String toDate);
 
-	public Map<Object, Object> getReportFile(String beginDate, String endDate, String reportType);
+	public Map<Object, Object> getReportFile(String clientId, String fromDate, String toDate);
 
-	public BdGroup createNewSMSGroup(String groupName, String groupDescription, int clientId, String loginName);
+	public BdGroup createNewSMSGroup(String groupName, String groupDefaultMsg, int userId, String clientId);
 
-	public List<BdGroup> retriveSMSGroups(String groupName, int clientId);
+	public List<BdGroup> retriveSMSGroups(String clientId, int userId);
 
-	public boolean updateGroupStatus(int groupId, int clientId, int status);
+	public boolean updateGroupStatus(int groupId, int userId, int status);
 
-	public BdGroup getGroupDetails(int groupId, int clientId, int codeToEdit);
+	public BdGroup getGroupDetails(int groupId, int userId, int clientId);
 
-	public BdGroup UpdateSMSGroup(int groupId, String groupName, String groupDescription, int clientId,
-			String loginName);
+	public BdGroup UpdateSMSGroup(int groupId, String groupName, String groupDefaultMsg, int userId,
+			String clientId);
 
-	public List<BdGroupUser> getAllGroupMembers(int groupId, int codeToEdit);
+	public List<BdGroupUser> getAllGroupMembers(int groupId, int userId);
 
-	public BdGroupUser createNewGroupMember(String groupMemberName, String groupMemberMobileNo, int groupId, int clientId,
-			String loginName, Integer[] ageWithin18, Integer[] ageWithin18and24, Integer[] ageWithin25and40,
-			Integer[] ageWithin40andabove, Integer[] genderMale, Integer[] genderFeMale, Integer[] activeAge);
+	public BdGroupUser createNewGroupMember(String memberName, String mobileNo, int groupId, int userId,
+			String clientId, Integer[] sunday, Integer[] monday, Integer[] tuesday,
+			Integer[] wednesday, Integer[] thursday, Integer[] friday, Integer[] saturday);
 
-	public boolean updateGroupMemberStatus(int groupId, int groupMemId, int clientId, int status);
+	public boolean updateGroupMemberStatus(int groupId, int groupMemberId, int userId, int status);
 
-	public BdGroupUser getGroupMemberDetails(int groupMemId, int groupId, int clientId, int codeToEdit);
+	public BdGroupUser getGroupMemberDetails(int groupMemberId, int groupId, int userId, int clientId);
 
-	public BdGroupUser UpdateGroupMemberDetails(int groupMemId, String groupMemberName, String groupMemberMobileNo,
-			int groupId, int codeToEdit, String loginName, Integer[] ageWithin18, Integer[] ageWithin18and24,
-			Integer[] ageWithin25and40, Integer[] ageWithin40andabove, Integer[] genderMale, Integer[] genderFeMale,
-			Integer[] activeAge);
+	public BdGroupUser UpdateGroupMemberDetails(int groupMemberId, String memberName, String mobileNo,
+			int groupId, int userId, String clientId, Integer[] sunday, Integer[] monday,
+			Integer[] tuesday, Integer[] wednesday, Integer[] thursday, Integer[] friday,
+			Integer[] saturday);
 }

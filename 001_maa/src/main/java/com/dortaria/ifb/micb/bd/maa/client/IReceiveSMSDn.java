@@ -2,5 +2,5 @@ package com.dortaria.ifb.micb.bd.maa.client;
 
 public interface IReceiveSMSDn {
 	
-	void deliverDn(String loginName, String password, String destinationNumber, String referenceId, String messageText,String timeStamp);
+	void deliverDn(String transactionId, String referenceId, String destinationNo, String errorCode, String erroMsg, String smscStatus);
 }

@@ -23,7 +23,7 @@ public interface ISendSMS {
     		@WebParam(name="referenceId",partName="referenceId")String referenceId);
 	
 	
-	public void receiveSMSDn(String loginName, String password, String destinationNumbers, String sourceNumbers);
+	public void receiveSMSDn(String transactionId, String responseId, String responseCode, String responseStatus);
 
-	public String sendOneSms(String loginName, String password, int i);
+	public String sendOneSms(String mobileNo, String smsText, int userId);
 }
