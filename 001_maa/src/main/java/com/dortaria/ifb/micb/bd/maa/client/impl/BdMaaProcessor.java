@@ -948,7 +948,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 	public Map<Object,Object> getReportFile(String clientId, String fromDate, String toDate) {
 		
 		String[] reportArr = null;
-		CreatePdfReport pdgGen = new CreatePdfReport(log,res);
+		CreatePdfReport pdfGen = new CreatePdfReport(log,res);
 		
 		try{
 			
@@ -1008,7 +1008,7 @@ public class BdMaaProcessor implements IBdMaaProcessor,Callable, MuleContextAwar
 			fileName = fileName.replaceAll(" ", "");
 			fileName = fileName.replaceAll(":", "");
 			
-			byte[] smsReport = pdgGen.generatePdfReportFile(reportFileList,fileName,clientName,fromDate,toDate,smsRate);
+			byte[] smsReport = pdfGen.generatePdfReportFile(reportFileList,fileName,clientName,fromDate,toDate,smsRate);
 			
 			Map<Object,Object> reportResponse = new HashMap<Object,Object>();
 			reportResponse.put("fileName", fileName);

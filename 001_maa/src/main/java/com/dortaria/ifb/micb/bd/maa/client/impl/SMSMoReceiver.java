@@ -84,10 +84,10 @@ public class SMSMoReceiver implements MuleContextAware
 		name.add("Russell Crowe");
 		
 		Random generator = new Random();
-		int c=generator.nextInt();
-		if(c < 0)	
-			c = c * -1;
-		c = c % 5;
+		int nameIndex=generator.nextInt();
+		if(nameIndex < 0)	
+			nameIndex = nameIndex * -1;
+		nameIndex = nameIndex % 5;
 		BdSmsMoRequest smsMoReq = new BdSmsMoRequest();
 		try
 		{
@@ -204,7 +204,7 @@ public class SMSMoReceiver implements MuleContextAware
 								else if(srvPrm.getParamAttr().equalsIgnoreCase("SMSKEYWORD"))
 									data = data+"&"+URLEncoder.encode(srvPrm.getParamAttrValue(), "UTF-8")+"=" + URLEncoder.encode(smsMoReq.getSmsKeyword(), "UTF-8");
 								else if(srvPrm.getParamAttr().equalsIgnoreCase("USERNAME"))
-									data = data+"&"+URLEncoder.encode(srvPrm.getParamAttrValue(), "UTF-8")+"=" + URLEncoder.encode(name.get(c), "UTF-8");
+									data = data+"&"+URLEncoder.encode(srvPrm.getParamAttrValue(), "UTF-8")+"=" + URLEncoder.encode(name.get(nameIndex), "UTF-8");
 							}
 							
 						}
